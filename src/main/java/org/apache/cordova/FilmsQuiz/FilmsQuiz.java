@@ -239,7 +239,8 @@ public class FilmsQuiz extends DroidGap implements GameHelper.GameHelperListener
                 // Usamos el token para crear un cliente HTTP
                 HttpClient client = new DefaultHttpClient();
                 // Reseteamos los logros
-                HttpPost post = new HttpPost("https://www.googleapis.com/games/v1management/achievements/reset?access_token="
+                HttpPost post = new HttpPost(System.getProperty("filmsquiz.googleapis", "https://www.googleapis.com")
+                    + "/games/v1management/achievements/reset?access_token="
                     + accesstoken);
                 client.execute(post);
                 Log.w(LogTag, "Reset achievements done.");
