@@ -9,7 +9,6 @@ import org.apache.cordova.api.CordovaInterface;
 
 public class DroidGap extends Activity implements CordovaInterface {
     protected CordovaWebView appView;
-    protected LinearLayoutSoftKeyboardDetect root;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +17,7 @@ public class DroidGap extends Activity implements CordovaInterface {
     }
 
     public void init() {
-        root = new LinearLayoutSoftKeyboardDetect(this);
+        LinearLayoutSoftKeyboardDetect root = new LinearLayoutSoftKeyboardDetect(this);
         appView = new CordovaWebView(this);
         appView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         root.addView(appView);
