@@ -59,7 +59,7 @@ public class crearPeliculas {
                     bw.write("          <meta property=\"og:title\" content=\"" + nameByLang[lang] + " " + numPeliculaInBobina + " de la " + familyNameByLang[lang] + " " + numBobina + "\">\n");
                     // Example: lang 1, reel 2, film 3 gives 2 + 25 + 225 = 252, the second-half
                     // entry of the 28th data row overall.
-                    bw.write("          <meta property=\"og:description\" content=\"" + pistasPeliculas[index] + "\">\n");
+                    bw.write("          <meta property=\"og:description\" content=\"" + pistasPeliculas[index].replace("&", "&amp;").replace("\"", "&quot;") + "\">\n");
                     bw.write("          <meta property=\"og:image\" content=\"http://games.example/fb/imagenes_fq/PersonajePistas.png\">\n");
                     bw.write("          <meta property=\"og:url\" content=\"http://games.example/fb/pelicula_" + idNumBobina[numBobina-1] + "_" + numPeliculaInBobina + "_" +
                             idiomas[lang] + ".html\">\n");
@@ -123,6 +123,7 @@ public class crearPeliculas {
                     originalMovies.add(nextLine[0]);
                     
                 }
+                reader.close();
                 // Reset after every file so the first line of each CSV is dropped as a header, not
                 // only that of the first file.
                 firstLine = true;
@@ -165,6 +166,7 @@ public class crearPeliculas {
                     originalMovieTracks.add(nextLine[9]);
                     
                 }
+                reader.close();
                 // Reset after every file so the header of each CSV is skipped.
                 firstLine = true;
             }

@@ -72,6 +72,9 @@ public class AccountList extends CordovaPlugin {
 
 
 				final CordovaInterface cordova = this.cordova;
+				// This call's own accounts and result, so a second call can't replace them under its dialog.
+				final Account[] shownAccounts = accounts;
+				final JSONArray result = res;
 
 				Runnable runnable = new Runnable() {
 					public void run() {
@@ -87,12 +90,18 @@ public class AccountList extends CordovaPlugin {
 							public void onClick(DialogInterface dialog, int item) {
 								dialog.dismiss();
 
-								// res is still the empty array created above, so the result holds
+								// result is still the empty array created above, so it holds
 								// just the chosen name.
-								callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, res.put(accounts[item].name)));
+								callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result.put(shownAccounts[item].name)));
 
 							}
 
+						});
+						// Dismissed with back or an outside tap: no account chosen, an empty array.
+						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
+							}
 						});
 
 						AlertDialog alert = builder.create();

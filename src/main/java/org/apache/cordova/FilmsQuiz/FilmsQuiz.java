@@ -194,8 +194,8 @@ public class FilmsQuiz extends DroidGap implements GameHelper.GameHelperListener
                 os.write(buffer, 0, length);
             }
         } finally {
-            is.close();
-            os.close();
+            if (is != null) is.close();
+            if (os != null) os.close();
         }
     }
  
@@ -243,6 +243,7 @@ public class FilmsQuiz extends DroidGap implements GameHelper.GameHelperListener
                     + "/games/v1management/achievements/reset?access_token="
                     + accesstoken);
                 client.execute(post);
+                client.getConnectionManager().shutdown();
                 Log.w(LogTag, "Reset achievements done.");
             }
             catch (Exception ex)

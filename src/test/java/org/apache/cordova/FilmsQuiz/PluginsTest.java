@@ -49,7 +49,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void accountListFiltersByTypeAsksAmongSeveralAndNeedsAnArgument() {
+    public void accountListFiltersByTypeAsksAmongSeveralAnswersACancelAndNeedsAnArgument() {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(new Account("first@gmail.com", "com.google"));
         shadowOf(accounts).addAccount(new Account("second@work.example", "com.example"));
@@ -63,6 +63,10 @@ public class PluginsTest {
         shadowOf(chooser).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(result(Status.OK, "[\"second@work.example\"]"), shadowOf(appView).getLastEvaluatedJavascript());
+        exec("AccountList", "list", "[{}]");
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(result(Status.OK, "[]"), shadowOf(appView).getLastEvaluatedJavascript());
 
         assertEquals(result(Status.JSON_EXCEPTION, "null"), exec("AccountList", "list", "[]"));
     }
