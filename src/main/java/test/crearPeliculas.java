@@ -104,11 +104,10 @@ public class crearPeliculas {
        titles (column 0); the header line of each file is skipped. */
     public String[] getMovies(int totalNumBobinas) {
         CSVReader reader;
-        Boolean firstLine = true;
+        boolean firstLine = true;
         ArrayList<String> originalMovies = new ArrayList<String>(), spanishMovies = new ArrayList<String>(), reelMovies = new ArrayList<String>();
         try {
             for (int i = 1; i <= totalNumBobinas; i++) {
-                String file = "CSVBobina" + i + ".csv";
                 reader = new CSVReader(new FileReader("CSVBobina" + i + ".csv"));
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
@@ -148,7 +147,7 @@ public class crearPeliculas {
        tracks (column 9); the header line of each file is skipped. */
     public String[] getTracks(int totalNumBobinas) {
         CSVReader reader;
-        Boolean firstLine = true;
+        boolean firstLine = true;
         ArrayList<String> originalMovieTracks = new ArrayList<String>(), spanishMovieTracks = new ArrayList<String>(), reelMovieTracks = new ArrayList<String>();
         try {
             for (int i = 1; i <= totalNumBobinas; i++) {

@@ -81,7 +81,7 @@ public class AccountList extends CordovaPlugin {
 						ArrayList<CharSequence>accountNamesList =new ArrayList<CharSequence>();
 
 						//Convierto las cuentas de "sAccounts" en Charsequence para después especificarlas como parámetros para la ventana    	
-						CharSequence accountNames[] = (CharSequence[])sAccounts.toArray(new CharSequence[sAccounts.size()]);
+						CharSequence accountNames[] = sAccounts.toArray(new CharSequence[sAccounts.size()]);
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity());
 						builder.setTitle("Select google account");
