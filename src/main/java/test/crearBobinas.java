@@ -23,11 +23,11 @@ public class crearBobinas {
         String[] descriptionByLang = {"description","descripción"};
         for (int lang = 0; lang < idiomas.length; lang++){
             for (int numBobina = 1; numBobina <= totalNumBobinas; numBobina++) {
-                File statText = new File("fbBobinas");
+                File outputFolder = new File("fbBobinas");
                 // mkdir just returns false once the folder exists, so repeating it on every pass
                 // is harmless.
-                statText.mkdir();
-                File f = new File(statText,"bobina_" + idNumBobina[numBobina-1] + "_" + idiomas[lang] + ".html");
+                outputFolder.mkdir();
+                File f = new File(outputFolder,"bobina_" + idNumBobina[numBobina-1] + "_" + idiomas[lang] + ".html");
                 BufferedWriter bw = new BufferedWriter(new FileWriter(f));
                 bw.write("<html>\n");
                 bw.write("  <head prefix=\"og: http://ogp.me/ns# fb: http://ogp.me/ns/fb# filmsquiz: http://ogp.me/ns/fb/filmsquiz#\">\n");

@@ -38,11 +38,11 @@ public class crearPeliculas {
         for (int lang = 0; lang < idiomas.length; lang++){
             for (int numBobina = 1; numBobina <= totalNumBobinas; numBobina++) {
                 for (int numPeliculaInBobina = 1; numPeliculaInBobina <= totalNumPeliculasEnBobina; numPeliculaInBobina++) {
-                    File statText = new File("fbPeliculas");
-                    statText.mkdir();
+                    File outputFolder = new File("fbPeliculas");
+                    outputFolder.mkdir();
                     // The og:url below is built from the same parts, so each page points at its
                     // own file.
-                    File f = new File(statText,"pelicula_" + idNumBobina[numBobina-1] + "_" + numPeliculaInBobina + "_" +
+                    File f = new File(outputFolder,"pelicula_" + idNumBobina[numBobina-1] + "_" + numPeliculaInBobina + "_" +
                             idiomas[lang] + ".html");
                     BufferedWriter bw = new BufferedWriter(new FileWriter(f));
                     bw.write("<html>\n");

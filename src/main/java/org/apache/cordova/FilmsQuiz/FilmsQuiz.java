@@ -64,10 +64,10 @@ public class FilmsQuiz extends DroidGap implements GameHelper.GameHelperListener
 	
 	@JavascriptInterface public boolean isConnected()
 	{
-		GamesClient mGamesClient = mHelper.getGamesClient();
+		GamesClient gamesClient = mHelper.getGamesClient();
 		// Cargamos el diccionario de logros una vez se conecta
 		mHelper.loadAchievementsPercentDictionary();
-		return mGamesClient.isConnected();
+		return gamesClient.isConnected();
 	}
 	
 	@JavascriptInterface public void login() { mHelper.beginUserInitiatedSignIn(); }
